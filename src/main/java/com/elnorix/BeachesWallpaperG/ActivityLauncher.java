@@ -1,0 +1,14 @@
+package com.elnorix.BeachesWallpaperG;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts the app's pages.
+ */
+public final class ActivityLauncher {
+
+    public static void start(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
