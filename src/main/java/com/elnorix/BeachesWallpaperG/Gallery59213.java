@@ -121,6 +121,11 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
             String assetPath = getPhotoPath(position);
             if (assetPath != "") {
                 Uri copiedPhoto = copyToPictures(position, wallpaperSupported);
+                if (copiedPhoto == null) {
+                    // Without a complete copy there is nothing to offer to the "Set As" apps
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File photoFile = new File(copiedPhoto.getPath());
                 String path = photoFile.getAbsolutePath();
 
@@ -148,6 +153,9 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                             getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (contentUri != null) {
@@ -183,6 +191,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                                         // not use the copied file.
                                         InputStream is = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
@@ -207,6 +216,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                     wallpaperSetPending = true;
                     InputStream is = this.getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(is);
+                    is.close();
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -297,6 +307,9 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                     sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    // The copy is missing or partial: drop it and report the failure
+                    newFile.delete();
+                    return null;
                 }
             }
             return result;
