@@ -112,7 +112,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
         }
 
         // Check the current API level
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
             if (!wallpaperSupported) {
                 // If the feature is restricted, do nothing
                 return;
@@ -277,7 +277,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
             File targetDirectory;
             // From API 8 the public Pictures directory comes from the platform. Older versions
             // build the same path under external storage by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 // Get the version-specific path to the pictures folder
                 targetDirectory = new File(Environment.
                         getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -737,11 +737,11 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                 int position = this.getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperSupported) {
-                    menu.add(1, position, 0,
+                    menu.add(1, position, Menu.NONE,
                             R.string.photo_context_menu_wallpaper);
                 }
                 if (shareSupported) {
-                    menu.add(3, position, 0,
+                    menu.add(3, position, Menu.NONE,
                             R.string.photo_context_menu_share);
                 }
             }
