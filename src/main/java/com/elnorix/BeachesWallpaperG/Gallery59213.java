@@ -558,7 +558,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
         // Set the activity title
         setToolbarTitle(R.string.Gallery59213_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
@@ -605,7 +605,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
         }
 
         // Show ad
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -710,7 +710,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the computed column width used as both width and
                     // height.
@@ -795,7 +795,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
         super.onDelayedAdLoad();
 
         // Show the ad once the delayed load happens
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class Gallery59213_Content extends AndromoActivity {
         String[] photoList = getResources().getStringArray(R.array.Gallery59213_photo_files);
         String assetPath = "Gallery59213/gallery_468695_333925_59213/"
                 + photoList[getIntent().getIntExtra("index_position", 0)];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable cached = ImageCache.getInstance(this)
                 .getDrawable(assetPath, new ImageLoadTask(photo, assetPath));
