@@ -331,15 +331,15 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
      */
     private static String uniqueFileUri(String path, String prefix, String extension) {
         String fullName = prefix + extension;
-        File directory = new File(path, fullName);
+        File file = new File(path, fullName);
         int count = 0;
         // This stops at the first name that is free. For the prefix "wallpaper" and ".jpg" it
         // tries wallpaper.jpg, then wallpaper1.jpg, wallpaper2.jpg and so on, so earlier copies
         // are never overwritten.
-        while (directory.exists()) {
+        while (file.exists()) {
             count++;
             fullName = prefix + count + extension;
-            directory = new File(path, fullName);
+            file = new File(path, fullName);
         }
         return "file://" + path + File.separator + fullName;
     }
@@ -724,8 +724,7 @@ public class Gallery59213 extends AndromoActivity implements ItemClickListener {
                 if (listener != null) {
                     // The position is passed on unchanged, including -1 while the holder is
                     // unbound.
-                    int position = getAdapterPosition();
-                    listener.openPhotoDetail(position);
+                    listener.openPhotoDetail(getAdapterPosition());
                 }
             }
 
